@@ -1,0 +1,14 @@
+package app.startup;
+
+import android.content.Context;
+
+import app.reflect.SdkManager;
+
+public class StartupInitializer {
+
+    public static void initialize(Context context) {
+        SdkManager autolayout = SdkManager.getInstance(context.getApplicationContext(),
+                "YOUR_APP_KEY");
+        autolayout.initialize();
+    }
+}
