@@ -11,7 +11,6 @@ import android.widget.EditText;
 import game.client.res.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Hashtable;
@@ -42,9 +41,7 @@ class Engine {
 
     /** Hands the result that {@code screen} finished with back to {@code caller}. */
     static void returnResult(Activity caller, Activity screen) {
-        ShadowActivity.IntentForResult opened = shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(opened.intent, shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
+        answer(caller, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Answers the screen that {@code caller} opened last for a result, as the player leaves it. */

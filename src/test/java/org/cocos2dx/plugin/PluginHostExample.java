@@ -47,7 +47,7 @@ public class PluginHostExample {
         pay.payForProduct(info("productcode", "gems.120.simlove"));
         answer(game, Activity.RESULT_CANCELED, null);
 
-        facebook.share(info("title", "Sim Love"));
+        facebook.share(info("title", "New high score"));
         FacebookActivity facebookScreen = openScreen(game, FacebookActivity.class);
         shown(facebookScreen).getView().findViewById(R.id.login_button).performClick();
         post(game, facebookScreen, "Come and play with me");
