@@ -148,6 +148,10 @@ public class GoogleSocialActivity extends FragmentActivity implements
                                                 getLeaderboardIntent(mGoogleApiClient, getString(R.string.leaderboard_simlovedating_simulation_game)),
                                         REQUEST_LEADERBOARD);
                             }else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                    progressDialog = null;
+                                }
                                 returnexit(1,"google" );
                             }
 
@@ -172,7 +176,7 @@ public class GoogleSocialActivity extends FragmentActivity implements
                     finish();
                 break;
             case REQUEST_SIGNIN:
-                if (!mGoogleApiClient.isConnecting()) {
+                if (resultCode == RESULT_OK && !mGoogleApiClient.isConnecting()) {
                     Log.d(TAG,"regerett***onConnected():  重新连接到google server");
                     mGoogleApiClient.connect();
                 }

@@ -13,6 +13,8 @@ import android.content.Context;
 
 import app.startup.MainActivity;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import game.client.res.R;
 
 import org.junit.Test;
@@ -54,6 +56,7 @@ public class PluginHostExample {
 
         google.share(info("command", "1", "score", "4360"));
         GoogleSocialActivity googleScreen = openScreen(game, GoogleSocialActivity.class);
+        GoogleApiClient.signIn();
         answer(googleScreen, Activity.RESULT_OK, null);
         returnResult(game, googleScreen);
 

@@ -7,6 +7,7 @@ import static org.cocos2dx.plugin.Engine.results;
 import static org.cocos2dx.plugin.Engine.returnResult;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.app.Activity;
 import android.view.View;
 
 import app.startup.MainActivity;
+
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import game.client.res.R;
 
@@ -36,6 +39,11 @@ public class SocialGoogleTest {
         assertEquals(SocialGoogle.GOOGLECODE, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         GoogleSocialActivity screen = openScreen(main, GoogleSocialActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sign_in_button).getVisibility());
+        answer(screen, Activity.RESULT_CANCELED, null);
+        assertEquals(SocialGoogle.GOOGLECODE, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.sign_in_button).performClick();
+        GoogleApiClient.signIn();
         answer(screen, Activity.RESULT_OK, null);
         returnResult(main, screen);
 

@@ -1,12 +1,10 @@
 // Stand-in for Google Play services' ConnectionResult: why a connection failed; a signed-out player's failure
-// resolves through the account screen, and starting that screen signs the player in.
+// resolves through the account screen, where the player signs in (GoogleApiClient.signIn) or cancels.
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
-
-import com.google.android.gms.common.api.GoogleApiClient;
 
 public class ConnectionResult {
     public static final int SIGN_IN_REQUIRED = 4;
@@ -26,7 +24,6 @@ public class ConnectionResult {
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        GoogleApiClient.signIn();
         activity.startActivityForResult(new Intent(ACTION_SIGN_IN), requestCode);
     }
 

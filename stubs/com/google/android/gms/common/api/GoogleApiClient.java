@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' GoogleApiClient: the player is signed out until a connection result's
-// resolution is started; then connect() connects and calls onConnected.
+// Stand-in for Google Play services' GoogleApiClient: the player is signed out until signIn(), which the player's
+// part on the account screen calls; then connect() connects and calls onConnected.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
