@@ -53,7 +53,7 @@ public class GoogleSocialActivity extends FragmentActivity implements
                 .addApi(Games.API).addScope(Games.SCOPE_GAMES)
                 .build();
 
-        m_signInButton = (SignInButton)findViewById(R.id.sign_in_button);
+        m_signInButton = findViewById(R.id.sign_in_button);
 
         // Set the click listeners for the sign-in buttons
         m_signInButton.setVisibility(View.GONE);
@@ -127,23 +127,23 @@ public class GoogleSocialActivity extends FragmentActivity implements
                 , m_score)
                 .setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
                     @Override
-                    public void onResult(final Leaderboards.SubmitScoreResult arg0) {
+                    public void onResult(final Leaderboards.SubmitScoreResult result) {
                         if(!isShow){
                             //取消进度圈
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                                 progressDialog = null;
                             }
-                            if(arg0.getStatus().getStatusCode()==0){
+                            if(result.getStatus().getStatusCode()==0){
                                 //分数上传成完成返回上层函数
-                                returnexit(0,"google");
+                                finishWithResult(0,"google");
                             }else {
                                 //上传分数失败，退出
-                                returnexit(1,"google" );
+                                finishWithResult(1,"google" );
                             }
 
                         }else{
-                            if(arg0.getStatus().getStatusCode()==0){
+                            if(result.getStatus().getStatusCode()==0){
                                 startActivityForResult(Games.Leaderboards.
                                                 getLeaderboardIntent(mGoogleApiClient, getString(R.string.leaderboard_simlovedating_simulation_game)),
                                         REQUEST_LEADERBOARD);
@@ -152,7 +152,7 @@ public class GoogleSocialActivity extends FragmentActivity implements
                                     progressDialog.dismiss();
                                     progressDialog = null;
                                 }
-                                returnexit(1,"google" );
+                                finishWithResult(1,"google" );
                             }
 
                         }
@@ -171,7 +171,7 @@ public class GoogleSocialActivity extends FragmentActivity implements
                     progressDialog = null;
                 }
                 if(m_command==0)
-                    returnexit(0,"google");
+                    finishWithResult(0,"google");
                 else
                     finish();
                 break;
@@ -229,11 +229,11 @@ public class GoogleSocialActivity extends FragmentActivity implements
         m_signInButton.setVisibility(View.VISIBLE);
     }
 
-    private void returnexit(int i,String stri){
-        Intent intentro=new Intent();
-        intentro.putExtra("code", i);
-        intentro.putExtra("msg", stri);
-        setResult(1234987256,intentro);
+    private void finishWithResult(int code,String msg){
+        Intent result=new Intent();
+        result.putExtra("code", code);
+        result.putExtra("msg", msg);
+        setResult(SocialGoogle.GOOGLECODE,result);
         finish();
     }
 
