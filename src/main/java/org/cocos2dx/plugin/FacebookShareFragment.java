@@ -119,10 +119,10 @@ public class FacebookShareFragment extends Fragment{
         Log.d("SelectionFragment","regerett**cancan**yinyin**onCreateView");
         super.onCreateView(inflater,container,savedInstanceState);
         View view= inflater.inflate(R.layout.facebookshare,container,false);
-        profilePictureView =(ProfilePictureView) view.findViewById(R.id.selection_profile_pic);
+        profilePictureView = view.findViewById(R.id.selection_profile_pic);
         profilePictureView.setCropped(true);
-        announceButton = (TextView) view.findViewById(R.id.announce_text);
-        messageText=(EditText) view.findViewById(R.id.message_text);
+        announceButton = view.findViewById(R.id.announce_text);
+        messageText=view.findViewById(R.id.message_text);
         announceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,7 +189,6 @@ public class FacebookShareFragment extends Fragment{
      */
     private void tokenUpdated(AccessToken currentAccessToken) {
         if (pendingAnnounce) {
-            AccessToken.getCurrentAccessToken().getPermissions();
             if (currentAccessToken != null && currentAccessToken.getPermissions().contains(PERMISSION)) {
                 handleAnnounce();
             } else {
@@ -225,15 +224,12 @@ public class FacebookShareFragment extends Fragment{
      * 构造 分享内容，分享语和分享链接
      */
     private ShareLinkContent createOpenGraphContent() {
-        ShareLinkContent content =
-                new ShareLinkContent.Builder()
+        return new ShareLinkContent.Builder()
                         .setContentTitle(activity.m_title)
                         .setContentDescription(messageText.getText().toString())
                         .setContentUrl(Uri.parse(getActivity().getResources().getString(R.string.facebook_gamerecommend_url)))
                         .setImageUrl(Uri.parse(getActivity().getResources().getString(R.string.facebook_gamerecommend_imageurl)))
                         .build();
-
-        return content;
     }
 
     /**

@@ -54,7 +54,6 @@ public class SocialGoogle implements InterfaceSocial {
 			score = Long.parseLong(info.get("score"));
 		}
 		final long score_tmp = score;
-		final int command_tmp = command;
 
 		PluginWrapper.runOnGLThread(new Runnable() {
 
@@ -65,7 +64,7 @@ public class SocialGoogle implements InterfaceSocial {
 				Bundle bundle = new Bundle();
 				// Commands other than 0 and 1 always send a score of 0.
 				bundle.putLong("score", score_tmp);
-				bundle.putInt("command", command_tmp);
+				bundle.putInt("command", command);
 				intent.putExtra("bundle", bundle);
 				// The result returns to mContext's onActivityResult under the GOOGLECODE request
 				// code.
