@@ -7,8 +7,8 @@ import app.reflect.SdkManager;
 public class StartupInitializer {
 
     public static void initialize(Context context) {
-        SdkManager autolayout = SdkManager.getInstance(context.getApplicationContext(),
+        SdkManager sdkManager = SdkManager.getInstance(context.getApplicationContext(),
                 "YOUR_APP_KEY");
-        autolayout.initialize();
+        sdkManager.initialize();
     }
 }
